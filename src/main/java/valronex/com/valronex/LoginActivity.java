@@ -218,7 +218,7 @@ public class LoginActivity extends c {
                         // WebResourceError getters need API 23.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.e(TAG, "onReceivedError new ==> " + rerror.getDescription().toString() + rerror.getErrorCode());
-                            if (rerror.getErrorCode() == -2) {
+                            if (request.isForMainFrame() && rerror.getErrorCode() == -2) {
                                 Log.e(TAG, "net disconnected");
                                 webView.setVisibility(View.GONE);
                             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -164,19 +165,26 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void hostLookupErrorHidesTheWebViewInBothForms() {
+    public void hostLookupErrorOfThePageHidesTheWebViewInBothForms() {
         WebViewClient client = web.getWebViewClient();
-        // A subframe request: each of its methods answers false.
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
         client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", PAGE);
-        client.onReceivedError(webView, request, error(WebViewClient.ERROR_CONNECT));
+        client.onReceivedError(webView, request(true), error(WebViewClient.ERROR_CONNECT));
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        // An image or script of the page whose host cannot be looked up.
+        client.onReceivedError(webView, request(false), error(WebViewClient.ERROR_HOST_LOOKUP));
         assertEquals(View.VISIBLE, webView.getVisibility());
         client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "lookup", PAGE);
         assertEquals(View.GONE, webView.getVisibility());
         webView.setVisibility(View.VISIBLE);
-        client.onReceivedError(webView, request, error(WebViewClient.ERROR_HOST_LOOKUP));
+        client.onReceivedError(webView, request(true), error(WebViewClient.ERROR_HOST_LOOKUP));
         assertEquals(View.GONE, webView.getVisibility());
+    }
+
+    /** A request for PAGE; isForMainFrame() gives mainFrame and the other boolean methods false. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl")
+                        ? Uri.parse(PAGE) : (Object) (mainFrame && method.getName().equals("isForMainFrame")));
     }
 
     private static WebResourceError error(int code) {
