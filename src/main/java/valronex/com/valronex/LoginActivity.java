@@ -174,8 +174,8 @@ public class LoginActivity extends c {
             setContentView(R.layout.activity_login);
             g().b();
 
-            progressBar = (ProgressBar) findViewById(R.id.pb);
-            webView = (WebView) findViewById(R.id.webview_login);
+            progressBar = findViewById(R.id.pb);
+            webView = findViewById(R.id.webview_login);
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override

@@ -62,9 +62,9 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
     this.largeScale = (1.0F * smallLabelTextSize / largeLabelTextSize);
     LayoutInflater.from(context).inflate(android.support.design.a.h.design_bottom_navigation_item, this, true);
     setBackgroundResource(android.support.design.a.e.design_bottom_navigation_item_background);
-    this.icon = ((ImageView)findViewById(android.support.design.a.f.icon));
-    this.smallLabel = ((TextView)findViewById(android.support.design.a.f.smallLabel));
-    this.largeLabel = ((TextView)findViewById(android.support.design.a.f.largeLabel));
+    this.icon = findViewById(android.support.design.a.f.icon);
+    this.smallLabel = findViewById(android.support.design.a.f.smallLabel);
+    this.largeLabel = findViewById(android.support.design.a.f.largeLabel);
   }
 
   @Override
