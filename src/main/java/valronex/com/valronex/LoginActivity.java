@@ -199,9 +199,8 @@ public class LoginActivity extends c {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     try {
                         Log.e(TAG, "onReceivedError ==> " + description + ", " + errorCode);
-                        // -2 is WebViewClient.ERROR_HOST_LOOKUP. The view stays GONE until the
-                        // connectivity receiver shows it again.
-                        if (errorCode == -2) {
+                        // The view stays GONE until the connectivity receiver shows it again.
+                        if (errorCode == ERROR_HOST_LOOKUP) {
                             Log.e(TAG, "net disconnected");
                             webView.setVisibility(View.GONE);
                         }
@@ -218,7 +217,7 @@ public class LoginActivity extends c {
                         // WebResourceError getters need API 23.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Log.e(TAG, "onReceivedError new ==> " + rerror.getDescription().toString() + rerror.getErrorCode());
-                            if (request.isForMainFrame() && rerror.getErrorCode() == -2) {
+                            if (request.isForMainFrame() && rerror.getErrorCode() == ERROR_HOST_LOOKUP) {
                                 Log.e(TAG, "net disconnected");
                                 webView.setVisibility(View.GONE);
                             }

@@ -10,7 +10,9 @@ import android.support.v7.view.menu.j;
 import android.support.v7.view.menu.p;
 import android.support.v7.widget.bj;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.PointerIcon;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -131,8 +133,7 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
       if (checked)
       {
         layoutParams = (LayoutParams)this.icon.getLayoutParams();
-        // 49 is Gravity.TOP | CENTER_HORIZONTAL.
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = this.iconMarginTop;
         this.icon.setLayoutParams(layoutParams);
         this.largeLabel.setVisibility(View.VISIBLE);
@@ -142,9 +143,9 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
       else
       {
         layoutParams = (LayoutParams)this.icon.getLayoutParams();
-        // 17 is Gravity.CENTER. An unchecked item in shifting mode has its icon centred, and its
-        // label is hidden at half scale.
-        layoutParams.gravity = 17;
+        // An unchecked item in shifting mode has its icon centred, and its label is hidden at half
+        // scale.
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = this.iconMarginTop;
         this.icon.setLayoutParams(layoutParams);
         this.largeLabel.setVisibility(View.INVISIBLE);
@@ -157,7 +158,7 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
     else if (checked)
     {
       layoutParams = (LayoutParams)this.icon.getLayoutParams();
-      layoutParams.gravity = 49;
+      layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       // shiftAmount is negative when the active size is larger, so this moves the icon up. For
       // example, a margin of 8 and a shift of -2 give 6.
       layoutParams.topMargin = (this.iconMarginTop + this.shiftAmount);
@@ -174,7 +175,7 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
     else
     {
       layoutParams = (LayoutParams)this.icon.getLayoutParams();
-      layoutParams.gravity = 49;
+      layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       layoutParams.topMargin = this.iconMarginTop;
       this.icon.setLayoutParams(layoutParams);
       this.largeLabel.setVisibility(View.INVISIBLE);
@@ -198,8 +199,7 @@ public class BottomNavigationItemView extends FrameLayout implements p.a
     this.largeLabel.setEnabled(enabled);
     this.icon.setEnabled(enabled);
     if (enabled)
-      // 1002: hand pointer icon
-      r.a(this, android.support.v4.i.p.a(getContext(), 1002));
+      r.a(this, android.support.v4.i.p.a(getContext(), PointerIcon.TYPE_HAND));
     else
       r.a(this, (android.support.v4.i.p) null);
   }
